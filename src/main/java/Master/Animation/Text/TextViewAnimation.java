@@ -52,7 +52,7 @@ public class TextViewAnimation {
     public void startZebraAnimation(TextView textView) {
         textView.post(() -> {
             LinearGradient zebraShader = new LinearGradient(0, 0,
-                    textView.getWidth(), 0, new int[]{},
+                    textView.getWidth(), 0, new int[]{Color.BLACK, Color.BLACK, Color.WHITE, Color.WHITE},
                     new float[]{0f, 0.5f, 0.5f, 1f}, Shader.TileMode.REPEAT);
             textView.getPaint().setShader(zebraShader);
 
@@ -82,7 +82,7 @@ public class TextViewAnimation {
 
         textView.post(() -> {
             LinearGradient rainbowShader = new LinearGradient(0, 0,
-                    textView.getWidth(), 0, new int[]{},
+                    textView.getWidth(), 0, new int[]{Color.RED, 0xFFFF7F00, Color.YELLOW, Color.GREEN, Color.BLUE, 0xFF4B0082, 0xFF8B00FF},
                     null, Shader.TileMode.CLAMP);
             textView.getPaint().setShader(rainbowShader);
             textView.invalidate();
@@ -294,7 +294,7 @@ public class TextViewAnimation {
     //Text effect special
     public void waterLikeColorMix(TextView textView) {
         // Define the water-like color transitions
-        int[] waterColors = {};
+        int[] waterColors = {0xFF006994, 0xFF0077BE, 0xFF40A4DF, 0xFF87CEEB, 0xFFB0E0E6};
 
         ValueAnimator colorAnimator = ValueAnimator.ofArgb(waterColors[0], waterColors[1], waterColors[2], waterColors[3], waterColors[4]);
         colorAnimator.setDuration(5000); // Adjust duration as needed
@@ -350,7 +350,7 @@ public class TextViewAnimation {
     }
 
     public void colorTransition(TextView textView) {
-        int[] colors = new int[]{};
+        int[] colors = new int[]{Color.RED, Color.YELLOW, Color.GREEN, Color.CYAN, Color.BLUE};
         ValueAnimator colorAnimator = ValueAnimator.ofArgb(colors[0], colors[1], colors[2], colors[3], colors[4]);
         colorAnimator.setDuration(3000); // Adjust as needed
         colorAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -420,7 +420,7 @@ public class TextViewAnimation {
 
         textView.post(() -> {
             LinearGradient gradient = new LinearGradient(0, 0,
-                    textView.getWidth(), textView.getHeight(), new int[]{},
+                    textView.getWidth(), textView.getHeight(), new int[]{Color.WHITE, Color.GRAY, Color.DKGRAY},
                     null, Shader.TileMode.CLAMP);
             textView.getPaint().setShader(gradient);
         });
@@ -439,7 +439,7 @@ public class TextViewAnimation {
             LinearGradient gradient = new LinearGradient(
                     width * value, 0,
                     width * (1 - value), height,
-                    new int[]{},
+                    new int[]{Color.LTGRAY, Color.GRAY, Color.DKGRAY},
                     null, Shader.TileMode.MIRROR
             );
             textView.getPaint().setShader(gradient);
@@ -485,7 +485,7 @@ public class TextViewAnimation {
 
         @Override
         public void updateDrawState(TextPaint tp) {
-            int[] colors = new int[]{};
+            int[] colors = new int[]{Color.RED, 0xFFFF7F00, Color.YELLOW, Color.GREEN, Color.BLUE, 0xFF4B0082, 0xFF8B00FF};
             float[] positions = new float[]{0f, 0.16f, 0.33f, 0.5f, 0.66f, 0.83f, 1f};
             LinearGradient shader = new LinearGradient(0, 0, tp.measureText(NPStringFog.decode(new byte[]{}, "", -2.04155399E08)), 0, colors, positions, Shader.TileMode.MIRROR);
             float offset = progress;

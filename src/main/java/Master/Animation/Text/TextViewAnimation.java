@@ -310,7 +310,7 @@ public class TextViewAnimation {
     }
 
     public void titanicWave(TextView textView) {
-        ValueAnimator colorAnimator = ValueAnimator.ofArgb(-16776961,-65536);
+        ValueAnimator colorAnimator = ValueAnimator.ofArgb(Color.BLUE, Color.RED);
 
         colorAnimator.setDuration(2000);
         colorAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -488,7 +488,6 @@ public class TextViewAnimation {
             int[] colors = new int[]{Color.RED, 0xFFFF7F00, Color.YELLOW, Color.GREEN, Color.BLUE, 0xFF4B0082, 0xFF8B00FF};
             float[] positions = new float[]{0f, 0.16f, 0.33f, 0.5f, 0.66f, 0.83f, 1f};
             LinearGradient shader = new LinearGradient(0, 0, tp.measureText(NPStringFog.decode(new byte[]{}, "", -2.04155399E08)), 0, colors, positions, Shader.TileMode.MIRROR);
-            float offset = progress;
             tp.setShader(shader);
             tp.setTextAlign(Paint.Align.CENTER);
             tp.setStyle(Paint.Style.STROKE);
@@ -499,7 +498,7 @@ public class TextViewAnimation {
             tp.setShader(shader);
 
             // Rotate the gradient start point by the progress angle
-            double angle = 360f * offset;
+            double angle = 360f * progress;
             float dx = (float) Math.cos(Math.toRadians(angle)) * tp.measureText(NPStringFog.decode(new byte[]{}, "", false));
             float dy = (float) Math.sin(Math.toRadians(angle)) * tp.measureText(NPStringFog.decode(new byte[]{}, "", true));
             LinearGradient shader2 = new LinearGradient(dx, dy, 0, 0, colors, positions, Shader.TileMode.REPEAT);

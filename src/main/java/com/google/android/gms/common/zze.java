@@ -2,9 +2,8 @@ package com.google.android.gms.common;
 
 import n.NPStringFog;
 
-/* friendly */
 final class zze extends zzk {
-  /* friendly */ zze(byte[] bytes) {
+  zze(byte[] bytes) {
     super(bytes);
   }
 

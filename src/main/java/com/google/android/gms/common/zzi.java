@@ -32,7 +32,7 @@ abstract class zzi extends com.google.android.gms.common.internal.zzx {
 
     @Override
     public final boolean equals(@Nullable Object other) {
-        if(other != null && other instanceof com.google.android.gms.common.internal.zzy) {
+        if(other instanceof com.google.android.gms.common.internal.zzy) {
             try {
                 com.google.android.gms.common.internal.zzy otherCertificate = (com.google.android.gms.common.internal.zzy) other;
 

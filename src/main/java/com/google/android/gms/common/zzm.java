@@ -33,9 +33,7 @@ final class zzm {
 
     static void zza(Context context) {
         synchronized(zzm.class) {
-            Context applicationContextOrNull = zzg;
-
-            if(applicationContextOrNull == null) {
+            if(zzg == null) {
                 if(context != null) {
                     zzg = context.getApplicationContext();
                 }
@@ -63,7 +61,7 @@ final class zzm {
                 return zzw
                         .zze(
                                 loadingExceptionMsg.length() != 0 ? NPStringFog.decode(new byte[]{}, "", 1.313299135E09).concat(
-                                        loadingExceptionMsg) : new String(NPStringFog.decode(new byte[]{}, "", true, true)),
+                                        loadingExceptionMsg) : NPStringFog.decode(new byte[]{}, "", true, true),
                                 e);
             }
 
@@ -153,7 +151,7 @@ final class zzm {
             return zzw
                     .zze(
                             loadingExceptionMsg.length() != 0 ? NPStringFog.decode(new byte[]{}, "", 2033982566L).concat(
-                                    loadingExceptionMsg) : new String(NPStringFog.decode(new byte[]{}, "", true)), e);
+                                    loadingExceptionMsg) : NPStringFog.decode(new byte[]{}, "", true), e);
         }
 
         Preconditions.checkNotNull(zzg);

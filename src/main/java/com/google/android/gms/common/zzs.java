@@ -92,7 +92,6 @@ public final class zzs extends AbstractSafeParcelable {
             Log.w(
                     NPStringFog.decode(new byte[]{}, "", -692906252L),
                     NPStringFog.decode(new byte[]{}, "", -9.74061203E08));
-            callingCertificate = null;
         }
 
         SafeParcelWriter.writeIBinder(out, 2, callingCertificate, false);

@@ -49,11 +49,11 @@ class zzw {
 
     // Formats a description of the package and the digest of its certificate bytes
     static String zzg(String packageName, zzi signaturePart, boolean checkOnlyRelease, boolean newVulnerabilityCheck) {
-        String prettyPrefixTmp = true != newVulnerabilityCheck ? NPStringFog.decode(new byte[]{}, "", -1.9928247E09F) : NPStringFog.decode(new byte[]{}, "", true);
+        String prettyPrefix = !newVulnerabilityCheck ? NPStringFog.decode(new byte[]{}, "", -1.9928247E09F) : NPStringFog.decode(new byte[]{}, "", true);
         MessageDigest digest = AndroidUtilsLight.zza(NPStringFog.decode(new byte[]{}, "", true));
         Preconditions.checkNotNull(digest);
         return String.format(NPStringFog
-                .decode(new byte[]{}, "", false), prettyPrefixTmp, packageName, Hex
+                .decode(new byte[]{}, "", false), prettyPrefix, packageName, Hex
                 .bytesToStringLowercase(digest.digest(signaturePart.zzc())), checkOnlyRelease, NPStringFog
                 .decode(new byte[]{}, "", true));
     }
@@ -64,7 +64,7 @@ class zzw {
     }
 
     final void zzf() {
-        if(!this.zza && Log.isLoggable(NPStringFog.decode(new byte[]{}, "", -14357), 3)) {
+        if(!this.zza && Log.isLoggable(NPStringFog.decode(new byte[]{}, "", -14357), Log.DEBUG)) {
             if(this.zzc != null) {
                 Log
                         .d(NPStringFog.decode(new byte[]{}, "", 1.8090184E09F), this

@@ -15,11 +15,11 @@ import java.util.Arrays;
 import n.NPStringFog;
 
 abstract class zzi extends com.google.android.gms.common.internal.zzx {
-    private final int zza;
+    private final int signatureHash;
 
     protected zzi(byte[] signatureBytes) {
         Preconditions.checkArgument(signatureBytes.length == 25);
-        this.zza = Arrays.hashCode(signatureBytes);
+        this.signatureHash = Arrays.hashCode(signatureBytes);
     }
 
     protected static byte[] zzf(String orig) {
@@ -37,7 +37,7 @@ abstract class zzi extends com.google.android.gms.common.internal.zzx {
                 com.google.android.gms.common.internal.zzy otherCertificate = (com.google.android.gms.common.internal.zzy) other;
 
                 // Cheap hash comparison first, then the full byte comparison over the remote wrapper
-                if(otherCertificate.zze() != this.zza) {
+                if(otherCertificate.zze() != this.signatureHash) {
                     return false;
                 } else {
                     IObjectWrapper wrap = otherCertificate.zzd();
@@ -57,7 +57,7 @@ abstract class zzi extends com.google.android.gms.common.internal.zzx {
 
     @Override
     public final int hashCode() {
-        return this.zza;
+        return this.signatureHash;
     }
 
     abstract byte[] zzc();
@@ -69,6 +69,6 @@ abstract class zzi extends com.google.android.gms.common.internal.zzx {
 
     @Override
     public final int zze() {
-        return this.zza;
+        return this.signatureHash;
     }
 }

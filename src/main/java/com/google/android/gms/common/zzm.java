@@ -27,15 +27,15 @@ final class zzm {
             NPStringFog.decode(new byte[]{}, "", -25505)));
     static final zzk zzd = new zzh(zzi.zzf(
             NPStringFog.decode(new byte[]{}, "", true)));
-    private static final Object zzf = new Object();
-    private static volatile zzae zze;
-    private static Context zzg;
+    private static final Object apiLock = new Object();
+    private static volatile zzae googleCertificatesApi;
+    private static Context applicationContext;
 
     static void zza(Context context) {
         synchronized(zzm.class) {
-            if(zzg == null) {
+            if(applicationContext == null) {
                 if(context != null) {
-                    zzg = context.getApplicationContext();
+                    applicationContext = context.getApplicationContext();
                 }
             } else {
                 Log.w(
@@ -49,10 +49,10 @@ final class zzm {
         StrictMode.ThreadPolicy prevPolicy = StrictMode.allowThreadDiskReads();
 
         try {
-            Preconditions.checkNotNull(zzg);
+            Preconditions.checkNotNull(applicationContext);
 
             try {
-                zzf();
+                loadGoogleCertificatesApi();
             } catch(DynamiteModule.LoadingException e) {
                 Log.e(
                         NPStringFog.decode(new byte[]{}, "", true, true),
@@ -66,11 +66,11 @@ final class zzm {
             }
 
             zzn query = new zzn(packageName, shouldThrowException, false,
-                    (IBinder) ObjectWrapper.wrap(zzg), false);
+                    (IBinder) ObjectWrapper.wrap(applicationContext), false);
 
             zzq verificationModuleResponse;
             try {
-                verificationModuleResponse = zze.zzf(query);
+                verificationModuleResponse = googleCertificatesApi.zzf(query);
             } catch(RemoteException e) {
                 Log.e(NPStringFog.decode(new byte[]{}, "", false), NPStringFog.decode(new byte[]{}, "", true), e);
                 return zzw.zze(NPStringFog.decode(new byte[]{}, "", 8.38843709E08), e);
@@ -101,7 +101,7 @@ final class zzm {
         StrictMode.ThreadPolicy prevPolicy = StrictMode.allowThreadDiskReads();
 
         try {
-            return zzg(packageName, signaturePart, checkOnlyRelease, avoidCheckWithVersionlessPackageName);
+            return checkCertificate(packageName, signaturePart, checkOnlyRelease, avoidCheckWithVersionlessPackageName);
         } finally {
             StrictMode.setThreadPolicy(prevPolicy);
         }
@@ -111,8 +111,8 @@ final class zzm {
         StrictMode.ThreadPolicy prevPolicy = StrictMode.allowThreadDiskReads();
 
         try {
-            zzf();
-            return zze.zzg();
+            loadGoogleCertificatesApi();
+            return googleCertificatesApi.zzg();
         } catch(DynamiteModule.LoadingException | RemoteException e) {
             Log.e(
                     NPStringFog.decode(new byte[]{}, "", 320),
@@ -124,14 +124,14 @@ final class zzm {
     }
 
     // Loads the remote dynamite module once, using double-checked locking
-    private static void zzf() throws DynamiteModule.LoadingException {
-        if(zze == null) {
-            Preconditions.checkNotNull(zzg);
-            synchronized(zzf) {
-                if(zze == null) {
-                    zze = zzad
+    private static void loadGoogleCertificatesApi() throws DynamiteModule.LoadingException {
+        if(googleCertificatesApi == null) {
+            Preconditions.checkNotNull(applicationContext);
+            synchronized(apiLock) {
+                if(googleCertificatesApi == null) {
+                    googleCertificatesApi = zzad
                             .zzb(DynamiteModule.load(
-                                    zzg,
+                                    applicationContext,
                                     DynamiteModule.PREFER_HIGHEST_OR_LOCAL_VERSION_NO_FORCE_STAGING,
                                     NPStringFog.decode(new byte[]{}, "", 4688)).instantiate(
                                     NPStringFog.decode(new byte[]{}, "", -198387064L)));
@@ -140,9 +140,9 @@ final class zzm {
         }
     }
 
-    private static zzw zzg(String packageName, zzi signaturePart, boolean checkOnlyRelease, boolean avoidCheckWithVersionlessPackageName) {
+    private static zzw checkCertificate(String packageName, zzi signaturePart, boolean checkOnlyRelease, boolean avoidCheckWithVersionlessPackageName) {
         try {
-            zzf();
+            loadGoogleCertificatesApi();
         } catch(DynamiteModule.LoadingException e) {
             Log.e(
                     NPStringFog.decode(new byte[]{}, "", -1505252372L),
@@ -154,13 +154,13 @@ final class zzm {
                                     loadingExceptionMsg) : NPStringFog.decode(new byte[]{}, "", true), e);
         }
 
-        Preconditions.checkNotNull(zzg);
+        Preconditions.checkNotNull(applicationContext);
         zzs query = new zzs(packageName, signaturePart, checkOnlyRelease,
                 avoidCheckWithVersionlessPackageName);
 
         boolean verificationResult;
         try {
-            verificationResult = zze.zze(query, ObjectWrapper.wrap(zzg
+            verificationResult = googleCertificatesApi.zze(query, ObjectWrapper.wrap(applicationContext
                     .getPackageManager()));
         } catch(RemoteException e) {
             Log.e(NPStringFog.decode(new byte[]{}, "", true, true), NPStringFog.decode(new byte[]{},
@@ -178,7 +178,7 @@ final class zzm {
                     boolean alternativeTestKeysResult;
 
                     if(!checkOnlyRelease) {
-                        alternativeTestKeysResult = zzg(packageName, signaturePart, true,
+                        alternativeTestKeysResult = checkCertificate(packageName, signaturePart, true,
                                 false).zza;
                     } else {
                         alternativeTestKeysResult = false;

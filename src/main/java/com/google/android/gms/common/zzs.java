@@ -20,14 +20,14 @@ import n.NPStringFog;
 public final class zzs extends AbstractSafeParcelable {
     public static final Parcelable.Creator<zzs> CREATOR = new zzt();
     @SafeParcelable.Field(getter = "getCallingPackage", id = 1)
-    private final String zza;
+    private final String callingPackage;
     @Nullable
     @SafeParcelable.Field(getter = "getCallingCertificateBinder", id = 2, type = "android.os.IBinder")
-    private final zzi zzb;
+    private final zzi callingCertificate;
     @SafeParcelable.Field(getter = "getAllowTestKeys", id = 3)
-    private final boolean zzc;
+    private final boolean allowTestKeys;
     @SafeParcelable.Field(defaultValue = "false", getter = "getIgnoreTestKeysOverride", id = 4)
-    private final boolean zzd;
+    private final boolean ignoreTestKeysOverride;
 
     @SafeParcelable.Constructor
     zzs(
@@ -36,7 +36,7 @@ public final class zzs extends AbstractSafeParcelable {
             @SafeParcelable.Param(id = 3) boolean allowTestKeys,
             @SafeParcelable.Param(id = 4) boolean ignoreTestKeysOverride) {
 
-        this.zza = callingPackage;
+        this.callingPackage = callingPackage;
         zzi wrapper;
 
         if(callingCertificateBinder == null) {
@@ -52,9 +52,9 @@ public final class zzs extends AbstractSafeParcelable {
                         NPStringFog.decode(new byte[]{}, "", -5.495009E08F),
                         NPStringFog.decode(new byte[]{}, "", 1.597052E09F), e);
                 wrapper = null;
-                this.zzb = wrapper;
-                this.zzc = allowTestKeys;
-                this.zzd = ignoreTestKeysOverride;
+                this.callingCertificate = wrapper;
+                this.allowTestKeys = allowTestKeys;
+                this.ignoreTestKeysOverride = ignoreTestKeysOverride;
                 return;
             }
 
@@ -70,33 +70,32 @@ public final class zzs extends AbstractSafeParcelable {
             }
         }
 
-        this.zzb = wrapper;
-        this.zzc = allowTestKeys;
-        this.zzd = ignoreTestKeysOverride;
+        this.callingCertificate = wrapper;
+        this.allowTestKeys = allowTestKeys;
+        this.ignoreTestKeysOverride = ignoreTestKeysOverride;
     }
 
-    zzs(String callingPackage, @Nullable zzi callingCertificateBinder, boolean allowTestKeys, boolean ignoreTestKeysOverride) {
-        this.zza = callingPackage;
-        this.zzb = callingCertificateBinder;
-        this.zzc = allowTestKeys;
-        this.zzd = ignoreTestKeysOverride;
+    zzs(String callingPackage, @Nullable zzi callingCertificate, boolean allowTestKeys, boolean ignoreTestKeysOverride) {
+        this.callingPackage = callingPackage;
+        this.callingCertificate = callingCertificate;
+        this.allowTestKeys = allowTestKeys;
+        this.ignoreTestKeysOverride = ignoreTestKeysOverride;
     }
 
     @Override
     public final void writeToParcel(Parcel out, int flags) {
         int token = SafeParcelWriter.beginObjectHeader(out);
 
-        SafeParcelWriter.writeString(out, 1, this.zza, false);
-        zzi callingCertificate = this.zzb;
-        if(callingCertificate == null) {
+        SafeParcelWriter.writeString(out, 1, this.callingPackage, false);
+        if(this.callingCertificate == null) {
             Log.w(
                     NPStringFog.decode(new byte[]{}, "", -692906252L),
                     NPStringFog.decode(new byte[]{}, "", -9.74061203E08));
         }
 
-        SafeParcelWriter.writeIBinder(out, 2, callingCertificate, false);
-        SafeParcelWriter.writeBoolean(out, 3, this.zzc);
-        SafeParcelWriter.writeBoolean(out, 4, this.zzd);
+        SafeParcelWriter.writeIBinder(out, 2, this.callingCertificate, false);
+        SafeParcelWriter.writeBoolean(out, 3, this.allowTestKeys);
+        SafeParcelWriter.writeBoolean(out, 4, this.ignoreTestKeysOverride);
         SafeParcelWriter.finishObjectHeader(out, token);
     }
 }

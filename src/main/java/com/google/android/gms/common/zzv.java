@@ -6,17 +6,17 @@ import javax.annotation.Nullable;
 
 // A failed result whose message is computed by the Callable only when it is read
 final class zzv extends zzw {
-    private final Callable<String> zze;
+    private final Callable<String> errorMessage;
 
     zzv(Callable<String> errorMessage, @Nullable Throwable cause) {
         super(false, null, cause);
-        this.zze = errorMessage;
+        this.errorMessage = errorMessage;
     }
 
     @Override
     final String zza() {
         try {
-            return this.zze.call();
+            return this.errorMessage.call();
         } catch(Exception e) {
             throw new RuntimeException(e);
         }

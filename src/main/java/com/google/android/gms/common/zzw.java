@@ -18,7 +18,7 @@ import n.NPStringFog;
 
 @CheckReturnValue
 class zzw {
-    private static final zzw zzd = new zzw(true, null, null);
+    private static final zzw PASSED = new zzw(true, null, null);
     final boolean zza;
     @Nullable
     final String zzb;
@@ -32,7 +32,7 @@ class zzw {
     }
 
     static zzw zzb() {
-        return zzd;
+        return PASSED;
     }
 
     static zzw zzc(Callable<String> errorMessage) {
